@@ -1,0 +1,10 @@
+package com.raldenor.zjfm;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("false");
+  public static final String APPLICATION_ID = "com.pptxhwx.az";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "sipu";
+  public static final int VERSION_CODE = 9;
+  public static final String VERSION_NAME = "1.0.8";
+}
