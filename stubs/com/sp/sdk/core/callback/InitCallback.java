@@ -1,0 +1,8 @@
+package com.sp.sdk.core.callback;
+
+/**
+ * Stand-in for the Sipu game SDK's callback of this name (the real SDK is not served).
+ */
+public interface InitCallback {
+    void onResult(int status, String msg);
+}
