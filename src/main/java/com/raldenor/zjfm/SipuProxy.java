@@ -516,7 +516,7 @@ public class SipuProxy implements IThirdProxy {
         final String extfinal = extend;
 
         RaldenorSDK.ins().postStepAPK("c-sdk-pay", "start");
-        SPGameController.getInstance().pay(price, extend, productId, productName, new PayCallback() {
+        SPGameController.getInstance().pay(productName, productId, price, extend, new PayCallback() {
             @Override
             public void onResult(PayOrder payOrder) {
 

@@ -20,7 +20,9 @@ import com.raldenor.txsdk.RaldenorConfig;
 import com.raldenor.txsdk.RaldenorSDK;
 import com.raldenor.txsdk.controller.GameController;
 import com.raldenor.txsdk.controller.StepController;
+import com.sp.sdk.core.MasterAPI;
 import com.sp.sdk.core.SPGameController;
+import com.sp.sdk.entity.PayOrder;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 
 import org.junit.Test;
@@ -42,6 +44,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private static final String ROLE_DATA = "{\"dataType\":3,\"roleId\":7,\"roleName\":\"hero\",\"serverId\":12,\"level\":5}";
+    private static final String GOODS = "{\"productId\":\"gem60\",\"productName\":\"60 Gems\",\"price\":\"6\",\"extra\":\"order-7\"}";
 
     private static MainActivity launch() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -176,6 +179,34 @@ public class MainActivityTest {
         assertFalse(sdkLogs.contains("上报数据4"));
         assertTrue(sdkLogs.contains("未注册的游戏事件:999"));
         assertEquals(Arrays.asList("validUser 12 type 5", "validUser 12 type 1"), logs("MainController"));
+    }
+
+    @Test
+    public void payFromGameUnpaidShowsFailure() {
+        MainActivity activity = loggedIn();
+        GameController.JsBridge bridge = enterGame(activity);
+        bridge.jsEvent(1001, ROLE_DATA);
+        bridge.pay(GOODS);
+        AlertDialog wait = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(activity.getString(R.string.apk_pay_wait), shadowOf(wait).getMessage().toString());
+        idle(1);
+        assertEquals("STATUS: 404MSG: 购买失败 错误码:-18003", ShadowToast.getTextOfLatestToast());
+        assertFalse(wait.isShowing());
+    }
+
+    @Test
+    public void paidOrderReachesChannelInWrittenOrder() {
+        GameController.JsBridge bridge = enterGame(loggedIn());
+        bridge.jsEvent(1001, ROLE_DATA);
+        MiCommplatform.getInstance().setNextPayCode(0);
+        bridge.pay(GOODS);
+        idle(1);
+        PayOrder order = MasterAPI.getInstance().getPayOrder();
+        assertEquals(1, order.getStatus());
+        assertEquals("6", order.getMoney());
+        assertEquals("order-7", order.getExtendInfo());
+        assertTrue(order.toString(), order.toString().contains("proName=60 Gems, proId=gem60"));
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 
     @Test

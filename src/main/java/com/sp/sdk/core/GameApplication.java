@@ -24,6 +24,7 @@ public class GameApplication extends Application {
         super.onCreate();
         // Application.onCreate runs in every process of the app, so this init also runs in any
         // secondary process.
+        closeAndroidPDialog();
         MainSDK.init(this.getApplicationContext(), new SPChannelAPI(),false);
     }
 
