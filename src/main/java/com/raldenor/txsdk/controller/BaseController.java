@@ -36,14 +36,14 @@ public class BaseController {
         setVisible(false, LOGIN_BTN);
     }
 
-    public View getView(int index) {
+    View getView(int index) {
         return views[index];
     }
 
     /**
      * 显示或隐藏 view，没有的 view 为 null
      */
-    public void setVisible(boolean visible, int... indexes) {
+    void setVisible(boolean visible, int... indexes) {
         for (int index : indexes) {
             if (views[index] != null) {
                 views[index].setVisibility(visible ? View.VISIBLE : View.GONE);
@@ -55,13 +55,13 @@ public class BaseController {
         setVisible(true, LOGIN_BTN);
     }
 
-    public void setTips(String text) {
+    void setTips(String text) {
         if (views[TX_UPDATE] != null) {
             ((TextView) views[TX_UPDATE]).setText(text);
         }
     }
 
-    public void showWaitDialog(String text) {
+    void showWaitDialog(String text) {
         hideWaitDialog();
         waitDialog = new AlertDialog.Builder(activity).setMessage(text).setCancelable(false).show();
     }

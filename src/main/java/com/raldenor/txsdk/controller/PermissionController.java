@@ -15,7 +15,7 @@ import java.util.List;
  * 启动时申请的危险权限（与 AndroidManifest 中声明的一致）
  */
 public class PermissionController {
-    public static final int REQUEST_CODE = 1024;
+    private static final int REQUEST_CODE = 1024;
     private static final String[] PERMISSIONS = {
             Manifest.permission.READ_PHONE_STATE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE

@@ -47,7 +47,7 @@ public class StepController {
         }
     }
 
-    public void goTo(int step) {
+    void goTo(int step) {
         curr = step;
         doStep();
     }
