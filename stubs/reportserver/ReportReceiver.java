@@ -18,13 +18,18 @@ import java.util.function.Consumer;
  */
 public class ReportReceiver {
     public static void main(String[] args) throws Exception {
+        URI url = reportUrl();
+        start(url, System.out::println);
+        System.out.println("report receiver listening on " + url);
+    }
+
+    /** The REPORT_URL of the shipped settings, read from the project folder. */
+    public static URI reportUrl() throws Exception {
         Properties settings = new Properties();
         try (InputStream in = new FileInputStream("src/main/assets/raldenor_sdk.properties")) {
             settings.load(in);
         }
-        URI url = URI.create(settings.getProperty("REPORT_URL"));
-        start(url, System.out::println);
-        System.out.println("report receiver listening on " + url);
+        return URI.create(settings.getProperty("REPORT_URL"));
     }
 
     public static HttpServer start(URI url, Consumer<String> onReport) throws Exception {

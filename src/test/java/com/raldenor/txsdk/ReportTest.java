@@ -13,10 +13,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.FileInputStream;
-import java.io.InputStream;
-import java.net.URI;
-import java.util.Properties;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -27,12 +23,8 @@ import reportserver.ReportReceiver;
 public class ReportTest {
     @Test
     public void appOpenReportReachesReceiverOnThisMachine() throws Exception {
-        Properties settings = new Properties();
-        try (InputStream in = new FileInputStream("src/main/assets/raldenor_sdk.properties")) {
-            settings.load(in);
-        }
         BlockingQueue<String> reports = new LinkedBlockingQueue<>();
-        HttpServer receiver = ReportReceiver.start(URI.create(settings.getProperty("REPORT_URL")), reports::add);
+        HttpServer receiver = ReportReceiver.start(ReportReceiver.reportUrl(), reports::add);
         try {
             Robolectric.buildActivity(MainActivity.class).setup();
             String body;
