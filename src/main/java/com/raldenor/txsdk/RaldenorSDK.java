@@ -89,7 +89,7 @@ public class RaldenorSDK {
     /**
      * 主线程延时回调，回调值为 null
      */
-    public void delayCall(final RaldeNorCallBackListener listener, long ms) {
+    public void delayCall(final RaldeNorCallBackListener<?> listener, long ms) {
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
