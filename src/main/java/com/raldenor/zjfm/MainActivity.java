@@ -204,7 +204,7 @@ public class MainActivity extends Activity {
 
         final View decorView = getWindow().getDecorView();
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
-            decorView.setSystemUiVisibility(View.GONE);
+            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else if (Build.VERSION.SDK_INT >= 19) {
             // With IMMERSIVE_STICKY, a swipe only shows the bars for a moment, and they hide again
             // without clearing these flags.

@@ -3,6 +3,7 @@ package com.raldenor.zjfm;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 
 import com.sp.sdk.core.MasterAPI;
@@ -206,11 +207,14 @@ public class SipuProxy implements IThirdProxy {
         }
 
         // Only one SDK login may be pending at a time. isNowLogin is cleared only when
-        // checkLoginState reaches success, failure or timeout.
+        // checkLoginState reaches success, failure or timeout. A new attempt starts from no result
+        // and a full wait.
         if (isNowLogin) {
             return;
         } else {
             isNowLogin = true;
+            loginState = 0;
+            loginTimeout = 1200;
         }
 
         RaldenorSDK.ins().postStepAPK("c-sdk-login", "start");
@@ -431,10 +435,10 @@ public class SipuProxy implements IThirdProxy {
         }
 
         // For example, base +
-        // "?username=u1&timestamp=123&token=t&age=-1&ccid=<deviceId>&cdnm=<package>". The values
-        // are inserted as they are.
+        // "?username=u1&timestamp=123&token=t&age=-1&ccid=<deviceId>&cdnm=<package>". The username
+        // and token are URL-encoded.
         entryLinkBase += "?";
-        entryLinkBase += String.format("username=%s&timestamp=%s&token=%s&age=%s&ccid=%s&cdnm=%s", username, timestamp, token, fcmAge, deviceId, pkgname);
+        entryLinkBase += String.format("username=%s&timestamp=%s&token=%s&age=%s&ccid=%s&cdnm=%s", Uri.encode(username), timestamp, Uri.encode(token), fcmAge, deviceId, pkgname);
         return entryLinkBase;
     }
 
@@ -645,6 +649,7 @@ public class SipuProxy implements IThirdProxy {
                 vip = "vip" + json.getInt("vip");
             }
         } catch (Exception ex) {
+            MyLogger.e("游戏数据解析失败：" + ex);
             return;
         }
 
