@@ -102,10 +102,10 @@ public class FileUtils {
     }
 
     /**
-     * 读取资源文件，出错时返回读取缓冲区
+     * 读取资源文件
      *
      * @param assetFilePath 资源路径
-     * @return 文件内容
+     * @return 文件内容，出错时返回null
      */
     public static byte[] readFile(String assetFilePath) {
         InputStream is = null;
@@ -121,11 +121,11 @@ public class FileUtils {
             buffer = bos.toByteArray();
         } catch (Exception e) {
             MyLogger.i( "读取文件报错");
+            buffer = null;
         }finally{
             close(is);
-            // Returning from finally hands back whatever buffer holds. After a failed read that is
-            // the 1024-byte read buffer, not the file content, and any exception thrown in the try
-            // is dropped.
+            // Returning from finally hands back whatever buffer holds: the file content, or null
+            // after a failed read. Any exception thrown in the try is dropped.
             return buffer;
         }
     }
@@ -192,10 +192,12 @@ public class FileUtils {
             fis.flush();
         } catch (Exception e) {
             MyLogger.e("复制文件报错" + e);
+            toPath = null;
         } finally {
             close(is, fis);
         }
-        // onComplete runs whether the copy succeeded or failed, because it sits outside the try.
+        // onComplete runs whether the copy succeeded or failed, because it sits outside the try. A
+        // failed copy reports null instead of the target path.
         if (null != handler) {
             handler.onComplete(toPath);
         }
@@ -213,7 +215,7 @@ public class FileUtils {
         FileOutputStream fis = null;
         try {
             is = new FileInputStream(fromPath);
-            fis = new FileOutputStream(new File(toPath));
+            fis = new FileOutputStream(FileUtils.createFile(toPath));
             byte[] buffer = new byte[1024 << 2];
             int len = 0;
             while ((len = is.read(buffer)) != -1) {
@@ -222,6 +224,8 @@ public class FileUtils {
             fis.flush();
         } catch (Exception e) {
             MyLogger.e("复制文件报错");
+            // A failed copy reports null instead of the target path.
+            toPath = null;
         } finally {
             close(is, fis);
         }
@@ -246,7 +250,7 @@ public class FileUtils {
         String oldFilePath = null;
         for (final String path : fileList) {
             // The same relative path is appended to both roots, so the folder layout is kept.
-            // copyOneFile does not create directories, so target subfolders must already exist.
+            // copyOneFile creates the target subfolders.
             oldFilePath = dirFrom.getPath() + File.separator + path;
             final String finalToPath = dirTo.getPath() + File.separator + path;
             FileUtils.copyOneFile(oldFilePath,
@@ -255,8 +259,10 @@ public class FileUtils {
                         @Override
                         public void onComplete(Object obj) {
                             // Each finished file is reported to the caller's handler as its target
-                            // path.
-                            handler.onProgress(finalToPath);
+                            // path. A failed file is not reported.
+                            if (null != handler && null != obj) {
+                                handler.onProgress(finalToPath);
+                            }
                         }
 
                         @Override
@@ -268,9 +274,8 @@ public class FileUtils {
 
     public static void writeFileByString(String path,String info){
         File f = FileUtils.createFile(path);
-        try {
-            // FileWriter replaces the whole file and uses the platform default charset.
-            FileWriter fw = new FileWriter(f);
+        // FileWriter replaces the whole file and uses the platform default charset.
+        try (FileWriter fw = new FileWriter(f)) {
             fw.write(info);
             fw.flush();
             fw.close();
@@ -284,7 +289,7 @@ public class FileUtils {
      * 读取输入流到字节数组
      *
      * @param inputStream 输入流
-     * @return 读取到的数据
+     * @return 读取到的数据，出错时返回null
      */
     public static byte[] readInputSteam(InputStream inputStream) {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
@@ -292,8 +297,8 @@ public class FileUtils {
         try {
             buffer = new byte[1024 << 2];
             int len = 0;
-            // The stream is not closed here; the caller owns it. On a read error the 4096-byte
-            // read buffer is returned instead of the data.
+            // The stream is not closed here; the caller owns it. On a read error null is returned
+            // instead of the data.
             while (-1 != (len = inputStream.read(buffer))) {
                 bos.write(buffer, 0, len);
             }
@@ -301,6 +306,7 @@ public class FileUtils {
             buffer = bos.toByteArray();
         } catch (Exception e) {
             e.printStackTrace();
+            buffer = null;
         }
         return buffer;
     }
@@ -344,13 +350,15 @@ public class FileUtils {
      * @param to    解压到哪里
      */
     public static void unZip(String asset, String to, boolean isClear) {
+        ZipInputStream inZip = null;
+        FileOutputStream out = null;
         try {
             File dir = new File(to);
             if (!dir.exists()) {
                 dir.mkdirs();
             }
             InputStream inputStream = RaldenorSDK.ins().base.context.getAssets().open(asset);
-            ZipInputStream inZip = new ZipInputStream(inputStream);
+            inZip = new ZipInputStream(inputStream);
             ZipEntry zipEntry = inZip.getNextEntry();
             File file;
             // This is a 1,048,576-byte buffer, reused for every entry.
@@ -362,15 +370,16 @@ public class FileUtils {
                     // When isClear is false, existing files and folders are left untouched. Only
                     // missing ones are written.
                     if (isClear == true || !file.exists()) {
-                        // mkdir() creates one level only. Parent folders must already exist or
-                        // come from earlier entries.
-                        file.mkdir();
+                        // mkdirs() also creates parent folders that have no entry of their own.
+                        file.mkdirs();
                     }
                 } else {
                     file = new File(to + File.separator + szName);
                     if (isClear == true || !file.exists()) {
+                        // An archive need not hold an entry for each folder.
+                        file.getParentFile().mkdirs();
                         file.createNewFile();
-                        FileOutputStream out = new FileOutputStream(file);
+                        out = new FileOutputStream(file);
                         int len;
                         // read() on ZipInputStream stops at the end of the current entry, so this
                         // loop copies just this entry.
@@ -384,7 +393,9 @@ public class FileUtils {
             }
             inZip.close();
         } catch (Exception e) {
-
+            MyLogger.e("解压报错" + e);
+        } finally {
+            close(inZip, out);
         }
     }
 }

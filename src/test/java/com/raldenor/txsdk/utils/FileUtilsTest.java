@@ -2,6 +2,7 @@ package com.raldenor.txsdk.utils;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -79,7 +81,6 @@ public class FileUtilsTest {
         Collections.sort(files);
         assertEquals(Arrays.asList("one.txt", "sub" + File.separator + "two.txt"), files);
 
-        FileUtils.createDoc(to + "/sub");
         Recorder recorder = new Recorder();
         FileUtils.copyFileFolder(context, from, to, recorder);
         assertEquals(2, recorder.progress.size());
@@ -102,5 +103,24 @@ public class FileUtilsTest {
         FileUtils.unZip("game_res.zip", game, true);
         assertEquals("<html><body>game</body></html>\n", read(game + "/game/index.html"));
         assertEquals("console.log(\"game\");\n", read(game + "/game/js/main.js"));
+    }
+
+    @Test
+    public void failedReadsAndCopiesAreNotReportedAsDone() {
+        assertNull(FileUtils.readFile("missing.bin"));
+
+        Recorder fromAsset = new Recorder();
+        FileUtils.copyOneFileFromAsset(context, "missing.properties", MyResourceHelper.getResAbsPath("m1"), fromAsset);
+        assertNull(fromAsset.completed);
+        Recorder fromFile = new Recorder();
+        FileUtils.copyOneFile(MyResourceHelper.getResAbsPath("missing"), MyResourceHelper.getResAbsPath("m2"), fromFile);
+        assertNull(fromFile.completed);
+
+        FileUtils.unZip("missing.zip", MyResourceHelper.getResAbsPath("m3"), true);
+        boolean logged = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            logged |= item.msg.startsWith("解压报错");
+        }
+        assertTrue(logged);
     }
 }
