@@ -129,9 +129,9 @@ public class SPChannelAPI implements IChannelAPI {
                                                 // stored even when status is not 1, and pay() sends
                                                 // it to channelPayOrder.
                                                 SPChannelAPI.this.sessionId = result.getSession_id();
-                                                // Only status 1 reaches the game. For any other
+                                                // Status 1 reaches the game as it is. For any other
                                                 // status the server message is shown as a toast and
-                                                // the login callback is never called.
+                                                // the game gets the reply as status 404.
                                                 if (result.getStatus() == 1) {
                                                     if (mChLoginCallback != null) {
                                                         mChLoginCallback.onResult(result);
@@ -140,6 +140,10 @@ public class SPChannelAPI implements IChannelAPI {
                                                     // Concatenating with "" turns a null message into
                                                     // the text "null".
                                                     ToastUtils.clientToastLong(mGameActivity, "" + result.getMsg());
+                                                    result.setStatus(404);
+                                                    if (mChLoginCallback != null) {
+                                                        mChLoginCallback.onResult(result);
+                                                    }
                                                 }
 
                                             }
@@ -297,9 +301,13 @@ public class SPChannelAPI implements IChannelAPI {
                         }
                     });
                 } else {
-                    // When the order is not created (status other than 7), only a toast is shown
-                    // and payCallback is never called.
+                    // When the order is not created (status other than 7), a toast is shown and
+                    // the game gets the order as status 404.
                     ToastUtils.clientToastShort(mGameActivity, payOrder.getMsg() + "");
+                    payOrder.setStatus(404);
+                    if (mChPayCallback != null) {
+                        mChPayCallback.onResult(payOrder);
+                    }
                 }
             }
         });

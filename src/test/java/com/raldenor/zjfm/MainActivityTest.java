@@ -139,6 +139,16 @@ public class MainActivityTest {
     }
 
     @Test
+    public void serverRefusedSignInShowsFailure() {
+        // An account without a uid is refused by the platform server.
+        RuntimeEnvironment.getApplication().getSharedPreferences("mi_account", 0).edit().putString("uid", "").commit();
+        MainActivity activity = loggedIn();
+        assertTrue(ShadowToast.showedToast(activity.getString(R.string.apk_login_failed)));
+        assertEquals(StepController.STEP_SDK_LOGIN, RaldenorSDK.ins().step.curr);
+        assertEquals(View.VISIBLE, visibility(activity, R.id.loginBtn));
+    }
+
+    @Test
     public void loginButtonEntersGameWithSignedInLink() {
         MainActivity activity = loggedIn();
         GameController.JsBridge bridge = enterGame(activity);
@@ -192,6 +202,12 @@ public class MainActivityTest {
         idle(1);
         assertEquals("STATUS: 404MSG: 购买失败 错误码:-18003", ShadowToast.getTextOfLatestToast());
         assertFalse(wait.isShowing());
+
+        // An order the server does not create also ends the wait.
+        bridge.pay(GOODS.replace("\"price\":\"6\"", "\"price\":\"0\""));
+        idle(1);
+        assertEquals("STATUS: 404MSG: 金额错误: 0", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 
     @Test

@@ -101,10 +101,12 @@ public class GameApplication extends Application {
         File lockFile = new File(dir);
         if (lockFile.exists()) {
             FileLock lock = null;
+            RandomAccessFile file = null;
             try {
                 // tryLock returns null when another process holds the lock. The file is then
                 // deleted and recreated empty.
-                lock = new RandomAccessFile(lockFile, "rw").getChannel().tryLock();
+                file = new RandomAccessFile(lockFile, "rw");
+                lock = file.getChannel().tryLock();
                 if (lock == null) {
                     boolean deleted = lockFile.delete();//delete old
                     createFile(lockFile, deleted);
@@ -116,6 +118,13 @@ public class GameApplication extends Application {
                 // If locking throws, the file is also deleted and recreated.
                 boolean deleted = lockFile.exists() ? lockFile.delete() : false;//delete old
                 createFile(lockFile, deleted);
+            } finally {
+                try {
+                    if (file != null)
+                        file.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         }
     }
