@@ -111,7 +111,7 @@ public class MainActivity extends Activity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         ////////////////////////////////sdk///////////////////////////////////////////
-        RaldenorSDK.ins().permission.onRequestPermissionsResult3(requestCode, permissions, grantResults);
+        RaldenorSDK.ins().permission.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         //第三方回调
         final ThirdSDKController third = RaldenorSDK.ins().third;

@@ -156,30 +156,30 @@ public class SPChannelAPI implements IChannelAPI {
                             case -12:
                                 //登录取消，加入相关逻辑
 
-                                LoginResult loginResult1 = new LoginResult();
-                                loginResult1.setStatus(404);
-                                loginResult1.setMsg("取消登录 错误码: " + code);
+                                LoginResult cancelResult = new LoginResult();
+                                cancelResult.setStatus(404);
+                                cancelResult.setMsg("取消登录 错误码: " + code);
                                 if (mChLoginCallback != null) {
-                                    mChLoginCallback.onResult(loginResult1);
+                                    mChLoginCallback.onResult(cancelResult);
                                 }
                                 break;
                             case -102:
                                 //登录失败，加入相关逻辑
-                                LoginResult loginResult2 = new LoginResult();
-                                loginResult2.setStatus(404);
-                                loginResult2.setMsg("登录失败 错误码: " + code);
+                                LoginResult failResult = new LoginResult();
+                                failResult.setStatus(404);
+                                failResult.setMsg("登录失败 错误码: " + code);
                                 if (mChLoginCallback != null) {
-                                    mChLoginCallback.onResult(loginResult2);
+                                    mChLoginCallback.onResult(failResult);
                                 }
                                 break;
                             case -18006:
                                 //登录操作正在进行中，加入相关逻辑
 
-                                LoginResult loginResult3 = new LoginResult();
-                                loginResult3.setStatus(404);
-                                loginResult3.setMsg("登录操作 错误码: " + code);
+                                LoginResult busyResult = new LoginResult();
+                                busyResult.setStatus(404);
+                                busyResult.setMsg("登录操作 错误码: " + code);
                                 if (mChLoginCallback != null) {
-                                    mChLoginCallback.onResult(loginResult3);
+                                    mChLoginCallback.onResult(busyResult);
                                 }
                                 break;
                             default:

@@ -41,7 +41,7 @@ public class PermissionController {
     /**
      * 权限申请结果：不论是否授予，都进入下一步
      */
-    public void onRequestPermissionsResult3(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         StepController step = RaldenorSDK.ins().step;
         if (requestCode != REQUEST_CODE || step.curr != StepController.STEP_PERMISSION) {
             return;
