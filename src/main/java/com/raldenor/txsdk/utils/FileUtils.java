@@ -171,11 +171,11 @@ public class FileUtils {
                                             String toPath, TxFileReadHandler handler) {
         AssetManager am = context.getAssets();
         InputStream is = null;
-        FileOutputStream fis = null;
+        FileOutputStream fos = null;
         try {
             is = am.open(fromPath);
             File file = FileUtils.createFile(toPath);
-            fis = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             // available() is taken once, before reading, so progress looks like "4096/10000" with
             // a fixed denominator.
             int totalLength = is.available();
@@ -183,18 +183,18 @@ public class FileUtils {
             byte[] buffer = new byte[1024 << 2];
             int len = 0, totalRead = 0;
             while ((len = is.read(buffer)) != -1) {
-                fis.write(buffer, 0, len);
+                fos.write(buffer, 0, len);
                 totalRead += len;
                 if (null != handler) {
                     handler.onProgress(totalRead + "/" + totalLength);
                 }
             }
-            fis.flush();
+            fos.flush();
         } catch (Exception e) {
             MyLogger.e("复制文件报错" + e);
             toPath = null;
         } finally {
-            close(is, fis);
+            close(is, fos);
         }
         // onComplete runs whether the copy succeeded or failed, because it sits outside the try. A
         // failed copy reports null instead of the target path.
@@ -212,22 +212,22 @@ public class FileUtils {
     static public void copyOneFile(String fromPath,
                                    String toPath, TxFileReadHandler handler) {
         InputStream is = null;
-        FileOutputStream fis = null;
+        FileOutputStream fos = null;
         try {
             is = new FileInputStream(fromPath);
-            fis = new FileOutputStream(FileUtils.createFile(toPath));
+            fos = new FileOutputStream(FileUtils.createFile(toPath));
             byte[] buffer = new byte[1024 << 2];
             int len = 0;
             while ((len = is.read(buffer)) != -1) {
-                fis.write(buffer, 0, len);
+                fos.write(buffer, 0, len);
             }
-            fis.flush();
+            fos.flush();
         } catch (Exception e) {
             MyLogger.e("复制文件报错");
             // A failed copy reports null instead of the target path.
             toPath = null;
         } finally {
-            close(is, fis);
+            close(is, fos);
         }
         if (null != handler) {
             handler.onComplete(toPath);
@@ -291,7 +291,7 @@ public class FileUtils {
      * @param inputStream 输入流
      * @return 读取到的数据，出错时返回null
      */
-    public static byte[] readInputSteam(InputStream inputStream) {
+    public static byte[] readInputStream(InputStream inputStream) {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         byte[] buffer = null;
         try {
@@ -369,13 +369,13 @@ public class FileUtils {
                     file = new File(to + File.separator + szName);
                     // When isClear is false, existing files and folders are left untouched. Only
                     // missing ones are written.
-                    if (isClear == true || !file.exists()) {
+                    if (isClear || !file.exists()) {
                         // mkdirs() also creates parent folders that have no entry of their own.
                         file.mkdirs();
                     }
                 } else {
                     file = new File(to + File.separator + szName);
-                    if (isClear == true || !file.exists()) {
+                    if (isClear || !file.exists()) {
                         // An archive need not hold an entry for each folder.
                         file.getParentFile().mkdirs();
                         file.createNewFile();
