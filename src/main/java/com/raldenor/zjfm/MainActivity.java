@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.raldenor.txsdk.RaldenorSDK;
+import com.raldenor.txsdk.controller.StepController;
 import com.raldenor.txsdk.controller.ThirdSDKController;
 import com.raldenor.txsdk.frags.FragmentClassName;
 import com.raldenor.txsdk.frags.FragmentManager;
@@ -59,7 +60,7 @@ public class MainActivity extends Activity {
             @Override
             public void onClick(View view) {
                 // Any other step value starts the SDK login again instead of entering the game.
-                if (RaldenorSDK.ins().step.curr == 9) {
+                if (RaldenorSDK.ins().step.curr == StepController.STEP_LOGGED_IN) {
                     //已经登陆SDK，直接进入游戏
                     RaldenorSDK.ins().gameController.enterGame();
                 } else {
@@ -203,9 +204,9 @@ public class MainActivity extends Activity {
     private void setHideVirtualKey() {
 
         final View decorView = getWindow().getDecorView();
-        if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { // lower api
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // With IMMERSIVE_STICKY, a swipe only shows the bars for a moment, and they hide again
             // without clearing these flags.
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
