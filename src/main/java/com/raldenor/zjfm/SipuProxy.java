@@ -35,7 +35,7 @@ import org.json.JSONObject;
  * sipu SDK 第三方代理处理
  */
 public class SipuProxy implements IThirdProxy {
-    private Boolean isInit = false;
+    private boolean isInit = false;
     private int   fcmAge = -1;
     private Bundle loginUser;
     private int loginState = 0; // 1 成功 -1 失败
@@ -46,7 +46,7 @@ public class SipuProxy implements IThirdProxy {
      * 等待登录结果超时限制
      */
     private int loginTimeout = 1200;
-    private Boolean isNowLogin = false;
+    private boolean isNowLogin = false;
 
     public SipuProxy() {
         // The controller is read once here, so RaldenorSDK third must already be set when this proxy
@@ -271,8 +271,6 @@ public class SipuProxy implements IThirdProxy {
 
             @Override
             public void onResult(int status, int age, String is_adult) {
-                Activity thisActivity = RaldenorSDK.ins().getActivity();
-
                 MyLogger.i(is_adult + "   是否成年: " + status + "年龄 :" + age);
                 // Status 9 keeps the age at -1. Until this async result arrives, fcmAge stays -1,
                 // so a link built earlier carries age=-1.
@@ -413,7 +411,6 @@ public class SipuProxy implements IThirdProxy {
         }
 
         Application app = RaldenorSDK.ins().getActivity().getApplication();
-        ThirdSDKController tdControl = RaldenorSDK.ins().third;
 
         String username = loginUser.getString("username");
         String timestamp = loginUser.getLong("timestamp") + "";
@@ -632,7 +629,7 @@ public class SipuProxy implements IThirdProxy {
             }
 
             if (json.has("roleType")) {
-                roleType = json.getString("roleType") + "";
+                roleType = json.getString("roleType");
             }
 
             if (json.has("serverId")) {
